@@ -122,7 +122,7 @@ public class SDKMgr {
 
     @Keep
     public static String getSystemInfoSync() {
-        com.alibaba.fastjson.a systemInfo = DevUtils.getSystemInfo();
+        com.alibaba.fastjson.JSONObject systemInfo = DevUtils.getSystemInfo();
         if (systemInfo != null)
             return systemInfo.toJSONString();
         return "{}";
