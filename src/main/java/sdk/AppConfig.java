@@ -27,6 +27,8 @@ public class AppConfig {
 
     public static String interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID"; //插屏广告
 
+    public static String rewardPlacementId = "YOUR_REWARD_PLACEMENT_ID"; //激励视频广告
+
     static {
         String[] unusedIds = {"", ""};
     }
