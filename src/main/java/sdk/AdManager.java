@@ -100,6 +100,7 @@ public class AdManager {
         ad.show(layer, new FrameLayout.LayoutParams(-1, height, gravity), new MMAd.InteractionListener() {
             @Override
             public void onAdShown() {
+                Logger.debug(TAG, "shown " + id);
             }
 
             @Override
@@ -119,6 +120,7 @@ public class AdManager {
                 close(id);
                 if (id.equals(AppConfig.rewardPlacementId)) {
                     sendReward(rewardEarned);
+                    rewardEarned = false;
                 }
             }
         });
@@ -226,7 +228,6 @@ public class AdManager {
             sendReward(false);
             return;
         }
-        rewardEarned = false;
         show(AppConfig.rewardPlacementId, TYPE_REWARDED_VIDEO);
     }
 
