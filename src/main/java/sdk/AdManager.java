@@ -178,7 +178,7 @@ public class AdManager {
         close(AppConfig.bannerPlacementId);
     }
 
-    public void showFeed2(int index) {
+    public void showFeed(int index) {
         show(idAt(AppConfig.feedPlacementIds, index), TYPE_FEED);
     }
 
@@ -194,7 +194,7 @@ public class AdManager {
         return loadedIds(AppConfig.feedPlacementIds, true);
     }
 
-    public void showTemplate2(int index) {
+    public void showTemplate(int index) {
         show(idAt(AppConfig.templatePlacementIds, index), TYPE_TEMPLATE);
     }
 
@@ -206,7 +206,7 @@ public class AdManager {
         return loadedIds(AppConfig.templatePlacementIds, false);
     }
 
-    public void showInterstitial2(int mode) {
+    public void showInterstitial(int mode) {
         if (mode == 0) {
             show(AppConfig.interstitialPlacementId, TYPE_INTERSTITIAL);
         } else {
@@ -218,12 +218,12 @@ public class AdManager {
         return loadedIds(new String[]{AppConfig.interstitialPlacementId}, false);
     }
 
-    public boolean isEnabled() {
+    public boolean isRewardedVideoReady() {
         return loadedAds.containsKey(AppConfig.rewardPlacementId);
     }
 
-    public void showRewardedVideo2() {
-        if (!isEnabled()) {
+    public void showRewardedVideo() {
+        if (!isRewardedVideoReady()) {
             Logger.info(TAG, "rewarded video not loaded");
             sendReward(false);
             return;

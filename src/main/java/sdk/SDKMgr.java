@@ -200,7 +200,7 @@ public class SDKMgr {
 
     @Keep
     public static boolean isRewardReady() {
-        return AdManager.getInstance().isEnabled();
+        return AdManager.getInstance().isRewardedVideoReady();
     }
 
     @Keep
@@ -254,7 +254,7 @@ public class SDKMgr {
         AppActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showFeed2(index);
+                AdManager.getInstance().showFeed(index);
             }
         });
     }
@@ -268,7 +268,7 @@ public class SDKMgr {
         AppActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showInterstitial2(1);
+                AdManager.getInstance().showInterstitial(1);
             }
         });
     }
@@ -278,7 +278,7 @@ public class SDKMgr {
         AppActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showInterstitial2(0);
+                AdManager.getInstance().showInterstitial(0);
             }
         });
     }
@@ -315,7 +315,7 @@ public class SDKMgr {
         AppActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showRewardedVideo2();
+                AdManager.getInstance().showRewardedVideo();
             }
         });
     }
@@ -325,7 +325,7 @@ public class SDKMgr {
         AppActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showTemplate2(index);
+                AdManager.getInstance().showTemplate(index);
             }
         });
     }
