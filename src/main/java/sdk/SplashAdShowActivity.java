@@ -7,9 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.ViewGroup;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -52,7 +50,6 @@ public class SplashAdShowActivity extends Activity {
     private MMAdSplash splashAd;
 
     public SplashAdShowActivity() {
-        new Handler(Looper.getMainLooper());
         permissionsToRequest = new ArrayList<>();
         gameStarted = false;
     }
@@ -137,8 +134,7 @@ public class SplashAdShowActivity extends Activity {
         activity = this;
 
         this.setContentView(R.layout.activity_splash);
-        // 8 is View.GONE.
-        activity.findViewById(R.id.slogan_view_group).setVisibility(8);
+        activity.findViewById(R.id.slogan_view_group).setVisibility(View.GONE);
 
         // 初始化设备信息
         DevUtils.init(this);
@@ -288,7 +284,7 @@ public class SplashAdShowActivity extends Activity {
 //传入开屏广告的控制参数
         mmAdConfig.splashAdTimeOut = 1000;         //拉取的超时时长
         mmAdConfig.setSplashActivity(this.activity);
-        mmAdConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+        mmAdConfig.setSplashContainer(findViewById(R.id.splash_container));
 
         splashAd.load(mmAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
