@@ -143,18 +143,8 @@ public class SDKMgr {
         }
         Logger.debug(null, "=====> type: " + type);
         String[] ids;
-        char c = '\uffff';
-        switch (type.hashCode()) {
-            case 2056500855:
-                if (type.equals("fullScreenTransparent")) {
-                    c = '\u0000';
-                    break;
-                }
-                break;
-        }
-
-        switch (c) {
-            case 0:
+        switch (type) {
+            case "fullScreenTransparent":
                 ids = AdManager.getInstance().getLoadedFeedClickIds();
                 break;
             default:
