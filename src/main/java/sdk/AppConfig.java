@@ -29,10 +29,6 @@ public class AppConfig {
 
     public static String rewardPlacementId = "YOUR_REWARD_PLACEMENT_ID"; //激励视频广告
 
-    static {
-        String[] unusedIds = {"", ""};
-    }
-
     /**
      * Called from initMediationSdk before appId is read; it currently changes nothing.
      */
